@@ -1,0 +1,9 @@
+// Stand-in for the Adwo SDK (an ad service is not rebuilt): no network; it calls no listener itself.
+package com.adwo.adsdk;
+
+public interface AdListener {
+	
+	void onReceiveAd(AdwoAdView adView);
+	
+	void onFailedToReceiveAd(AdwoAdView adView, ErrorCode errorCode);
+}
