@@ -173,7 +173,7 @@ public class AdwoSplashAdapter extends AndroidAdapter implements FullScreenAdLis
 		L.d_developer("AdsMOGO SDK", "adwo splash onLoadAdComplete");
 		shoutdownTimer();
 		
-		if(configCenter.getView() != null) {
+		if(displayer != null && configCenter.getView() != null) {
 			displayer.displayFullScreenAd(configCenter.getView());
 			if(!isSucces) {
 				sendResult(true);
@@ -193,7 +193,9 @@ public class AdwoSplashAdapter extends AndroidAdapter implements FullScreenAdLis
 
 	public void onReceiveAd() {
 		L.i("AdsMOGO SDK", "adwo splash onReceiveAd");
-		displayer.preLoadFullScreenAd();
+		if (displayer != null) {
+			displayer.preLoadFullScreenAd();
+		}
 	}
 	
 	/**
@@ -219,7 +221,7 @@ public class AdwoSplashAdapter extends AndroidAdapter implements FullScreenAdLis
 		super.requestTimeOut();
 		L.e("AdsMOGO SDK", "AdWo splash Time out");
 		// On timeout the displayer is dismissed and the listener gets ErrorPlayEnd before being
-		// dropped, so no later SDK callback reaches it.
+		// dropped, so no later SDK callback reaches it; late callbacks skip the null displayer.
 		if(null != displayer) {
 			displayer.dismissDisplayer();
 			displayer = null;

@@ -86,6 +86,8 @@ public class AdwoSplashAdapterTest {
 		Caller silent = new Caller(0);
 		start(silent);
 		idle(AndroidAdapter.SPLASH_TIME_OUT);
+		displayer.listener.onReceiveAd();
+		displayer.listener.onLoadAdComplete();
 		displayer.listener.onFailedToReceiveAd(new ErrorCode(1, "late"));
 		displayer.listener.onAdDismiss();
 		assertEquals(Arrays.asList("fail"), failed.events);
