@@ -25,7 +25,7 @@ public class AdwoSplashAdapter extends AndroidAdapter implements FullScreenAdLis
 	 * This guards against reporting a request result more than once. It is reset in handle() and
 	 * set after the first result, whether success or failure.
 	 */
-	boolean isSucces = false;
+	boolean isResultSent = false;
 	
 	public AdwoSplashAdapter(AndroidConfigInterface adsMogoConfigInterface,
 			Ration ration) {
@@ -56,7 +56,7 @@ public class AdwoSplashAdapter extends AndroidAdapter implements FullScreenAdLis
 	public void handle() {
 		L.d("AdsMOGO SDK", "adwo splash handle");
 		try {
-			isSucces = false;
+			isResultSent = false;
 			adsMogoConfigInterface = adsMogoConfigInterfaceReference.get();
 			
 			if (adsMogoConfigInterface == null) {
@@ -145,9 +145,9 @@ public class AdwoSplashAdapter extends AndroidAdapter implements FullScreenAdLis
 
 		L.e("AdsMOGO SDK", "adwo splash onFailedToReceiveAd: " +errorCode);
 
-		if(!isSucces) {
+		if(!isResultSent) {
 			sendResult(false);
-			isSucces = true;
+			isResultSent = true;
 		}
 		
 		// Only for error code 35, and only when AndroidUtil.isAdwoSplashSD is set, the cache
@@ -175,14 +175,14 @@ public class AdwoSplashAdapter extends AndroidAdapter implements FullScreenAdLis
 		
 		if(displayer != null && configCenter.getView() != null) {
 			displayer.displayFullScreenAd(configCenter.getView());
-			if(!isSucces) {
+			if(!isResultSent) {
 				sendResult(true);
-				isSucces = true;
+				isResultSent = true;
 			}
 		} else {
-			// isSucces is not set here, but sendResult(false) clears the listener, so repeated
+			// isResultSent is not set here, but sendResult(false) clears the listener, so repeated
 			// calls report nothing more.
-			if(!isSucces) {
+			if(!isResultSent) {
 				sendResult(false);
 			}
 		}
